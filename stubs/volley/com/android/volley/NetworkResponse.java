@@ -1,0 +1,13 @@
+// Stand-in for the Volley library, which no registry here serves.
+package com.android.volley;
+
+public class NetworkResponse {
+
+    public final int statusCode;
+    public final byte[] data;
+
+    public NetworkResponse(int statusCode, byte[] data) {
+        this.statusCode = statusCode;
+        this.data = data;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Volley library, which no registry here serves.
+package com.android.volley.error;
+
+public class AuthFailureError extends VolleyError {
+
+    public AuthFailureError(String message) {
+        super(message);
+    }
+}
