@@ -47,8 +47,9 @@ public class BackendStandIn {
 
     private void addUser(String token, String json) {
         JsonObject user = JsonParser.parseString(json).getAsJsonObject();
-        users.put(user.get("PhoneNumber").getAsString(), user);
-        tokens.put(user.get("PhoneNumber").getAsString(), token);
+        String phone = user.get("PhoneNumber").getAsString();
+        users.put(phone, user);
+        tokens.put(phone, token);
     }
 
     private synchronized String account(HttpExchange exchange, boolean set) throws IOException {

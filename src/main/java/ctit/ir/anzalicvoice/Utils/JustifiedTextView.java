@@ -88,14 +88,15 @@ public class JustifiedTextView extends View {
     private List<List<String>> lines(int width) {
         List<List<String>> lines = new ArrayList<>();
         List<String> line = new ArrayList<>();
+        float space = paint.measureText(" ");
         float used = 0;
         for (String word : text.trim().split("\\s+")) {
             float wordWidth = paint.measureText(word);
-            if (!line.isEmpty() && used + paint.measureText(" ") + wordWidth > width) {
+            if (!line.isEmpty() && used + space + wordWidth > width) {
                 lines.add(line);
                 line = new ArrayList<>();
             }
-            used = line.isEmpty() ? wordWidth : used + paint.measureText(" ") + wordWidth;
+            used = line.isEmpty() ? wordWidth : used + space + wordWidth;
             line.add(word);
         }
         lines.add(line);
