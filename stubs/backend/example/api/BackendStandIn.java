@@ -1,5 +1,4 @@
-// Stand-in for the app's backend at http://api.example, which can't be had here: users and neighbourhoods
-// kept in memory from its own seed data, answering the three endpoints that the app posts to.
+// Stand-in for the app's backend at http://api.example: users and neighbourhoods kept in memory.
 package example.api;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the Volley library, which no registry here serves.
+// Stand-in for the Volley library.
 package com.android.volley;
 
 public class DefaultRetryPolicy implements RetryPolicy {

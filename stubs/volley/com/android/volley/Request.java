@@ -1,4 +1,4 @@
-// Stand-in for the Volley library, which no registry here serves.
+// Stand-in for the Volley library.
 package com.android.volley;
 
 import com.android.volley.error.AuthFailureError;
@@ -18,7 +18,7 @@ public abstract class Request<T> {
     final int method;
     final String url;
     private final Response.ErrorListener errorListener;
-    private volatile RetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+    volatile RetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     protected Request(int method, String url, Response.ErrorListener errorListener) {
         this.method = method;
@@ -28,10 +28,6 @@ public abstract class Request<T> {
 
     public void setRetryPolicy(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
-    }
-
-    RetryPolicy getRetryPolicy() {
-        return retryPolicy;
     }
 
     public Map<String, String> getHeaders() throws AuthFailureError {

@@ -1,4 +1,4 @@
-// Stand-in for the Volley library, which no registry here serves.
+// Stand-in for the Volley library.
 package com.android.volley;
 
 import android.os.Handler;
@@ -24,7 +24,7 @@ public class RequestQueue {
 
     private <T> void perform(Request<T> request) {
         for (int attempt = 0; ; attempt++) {
-            RetryPolicy policy = request.getRetryPolicy();
+            RetryPolicy policy = request.retryPolicy;
             try {
                 NetworkResponse response = fetch(request, policy.getTimeoutMs());
                 if (response.statusCode >= 300) {

@@ -206,6 +206,7 @@ public class EditProfile_Activity extends AppCompatActivity {
     protected void onResume() {
         getMahale();
         arrayListSpinnerMahale.clear();
+        arrayAdapterSpinnerMahale.notifyDataSetChanged();
         super.onResume();
     }
 
@@ -277,10 +278,12 @@ public class EditProfile_Activity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        VolleyError error = volleyError;
                         if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
-                            VolleyError error = new VolleyError(new String(volleyError.networkResponse.data));
+                            error = new VolleyError(new String(volleyError.networkResponse.data));
 
                         }
+                        Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -350,7 +353,7 @@ public class EditProfile_Activity extends AppCompatActivity {
                         {
 
                             Custom_Toast custom_toast =new Custom_Toast();
-                            custom_toast.add(EditProfile_Activity.this,"تغییر اطلاعات با موفقیت انجام شد",R.color.red);
+                            custom_toast.add(EditProfile_Activity.this,"تغییر اطلاعات با موفقیت انجام شد",R.color.colorHead);
 
                                 // close the screen after the toast has been visible for a moment
                                 Runnable run  = new Runnable() {
@@ -392,9 +395,11 @@ public class EditProfile_Activity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError volleyError){
                         view.setVisibility(view.GONE);
 
+                        VolleyError error = volleyError;
                         if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
-                            VolleyError error = new VolleyError(new String(volleyError.networkResponse.data));
+                            error = new VolleyError(new String(volleyError.networkResponse.data));
                         }
+                        Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
                 }

@@ -42,7 +42,7 @@ public class LoginActivity_With_Pass extends AppCompatActivity{
                         MODE_PRIVATE);
                 String savedPass = sharedPreferences.getString("pass", "");
                 String savedUsername = sharedPreferences.getString("username", "");
-                if (!username.getText().toString().equals(savedUsername))
+                if (savedUsername.isEmpty() || !username.getText().toString().equals(savedUsername))
                 {
                     Custom_Toast custom_toast= new Custom_Toast();
                     custom_toast.add(LoginActivity_With_Pass.this,

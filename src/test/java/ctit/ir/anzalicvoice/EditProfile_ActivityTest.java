@@ -75,6 +75,9 @@ public class EditProfile_ActivityTest {
         assertEquals(PHONE, activity.EditText_phoneNum.getText().toString());
         assertFalse(activity.EditText_phoneNum.isEnabled());
         assertEquals("", activity.EditText_email.getText().toString());
+        activity.onResume();
+        activity.spinnerMahale.setSelection(1, false);
+        waitFor(() -> activity.spinnerMahale.getCount() == 4);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class StartScreensTest {
     @Test
     public void loginChecksTheSavedPairThenOpensMain() {
         LoginActivity_With_Pass activity = Robolectric.setupActivity(LoginActivity_With_Pass.class);
+        logIn(activity, "", "");
         activity.getSharedPreferences("localPs", 0).edit().putString("username", "0911").putString("pass", "12").commit();
         logIn(activity, "0912", "12");
         assertEquals("نام کاربری اشتباه است", customToastText());
