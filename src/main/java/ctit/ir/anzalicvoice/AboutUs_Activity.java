@@ -19,10 +19,10 @@ public class AboutUs_Activity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
-        justifiedTextView = (JustifiedTextView) findViewById(R.id.about1);
-        justifiedTextView1 = (JustifiedTextView) findViewById(R.id.about2);
+        justifiedTextView = findViewById(R.id.about1);
+        justifiedTextView1 = findViewById(R.id.about2);
 
-        ImageView imgback = (ImageView) findViewById(R.id.imgback);
+        ImageView imgback = findViewById(R.id.imgback);
 
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,16 +59,16 @@ public class EditProfile_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_profile);
         Typeface typeface=Typeface.createFromAsset(getAssets(),"fonts/IranSans_bold.ttf");
-        fab = (FloatingActionButton) findViewById(R.id.sabt);
+        fab = findViewById(R.id.sabt);
 
 
-        EditText_Name = (EditText) findViewById(R.id.EditText_Name);
-        EditText_phoneNum = (EditText) findViewById(R.id.EditText_phoneNum);
-        EditText_email = (EditText) findViewById(R.id.EditText_email);
+        EditText_Name = findViewById(R.id.EditText_Name);
+        EditText_phoneNum = findViewById(R.id.EditText_phoneNum);
+        EditText_email = findViewById(R.id.EditText_email);
         view= findViewById(R.id.footerView2);
-        textLeyout_Name=(TextInputLayout)findViewById(R.id.textLeyout_Name);
-        textleyout_phoneNum=(TextInputLayout)findViewById(R.id.textleyout_phoneNum);
-        spinnerMahale = (Spinner) findViewById(R.id.spinnerMahale);
+        textLeyout_Name=findViewById(R.id.textLeyout_Name);
+        textleyout_phoneNum=findViewById(R.id.textleyout_phoneNum);
+        spinnerMahale = findViewById(R.id.spinnerMahale);
 
         arrayListSpinnerMahale = new ArrayList<>();
         arrayAdapterSpinnerMahale = new SpinnerMahale_CustomAdapter(this,arrayListSpinnerMahale);
@@ -82,7 +82,7 @@ public class EditProfile_Activity extends AppCompatActivity {
         user = sharedPreferences.getString("account_name", "");
 
         GetUserInfo();
-        ImageView imgback = (ImageView) findViewById(R.id.imgback);
+        ImageView imgback = findViewById(R.id.imgback);
 
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,9 +17,9 @@ public class LoginActivity_With_Pass extends AppCompatActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity_with_pass);
-        pass = (EditText) findViewById(R.id.pass);
-        username = (EditText) findViewById(R.id.phone_number);
-        login = (TextView) findViewById(R.id.login);
+        pass = findViewById(R.id.pass);
+        username = findViewById(R.id.phone_number);
+        login = findViewById(R.id.login);
 
         SharedPreferences sharedPreferencesIsLogin = getSharedPreferences("FirstLogin", MODE_PRIVATE);
         Boolean isFirstLogin = sharedPreferencesIsLogin.getBoolean("isFirstLogin", false);
