@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,14 +33,14 @@ public class AboutUs_Activity extends AppCompatActivity {
         });
         typeface=Typeface.createFromAsset(getAssets(),"fonts/IranSans_bold.ttf");
         justifiedTextView.setText(getString(R.string.about1));
-        justifiedTextView.setTextSize(2,13);
+        justifiedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
         justifiedTextView.setTextColor(getResources().getColor(R.color.colorHead));
-        justifiedTextView.setLineSpacing(1,30);
+        justifiedTextView.setLineSpacing(TypedValue.COMPLEX_UNIT_DIP,30);
         justifiedTextView.setTypeFace(typeface);
         justifiedTextView1.setText(getString(R.string.about2));
-        justifiedTextView1.setTextSize(2,13);
+        justifiedTextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
         justifiedTextView1.setTextColor(getResources().getColor(R.color.colorHead));
-        justifiedTextView1.setLineSpacing(1,30);
+        justifiedTextView1.setLineSpacing(TypedValue.COMPLEX_UNIT_DIP,30);
         justifiedTextView1.setTypeFace(typeface);
     }
 
