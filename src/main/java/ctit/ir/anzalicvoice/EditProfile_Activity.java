@@ -126,7 +126,7 @@ public class EditProfile_Activity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        view.setVisibility(view.GONE);
+                        view.setVisibility(View.GONE);
 
 
                         GsonBuilder gsonBuilder = new GsonBuilder ();
@@ -178,7 +178,7 @@ public class EditProfile_Activity extends AppCompatActivity {
                 new Response.ErrorListener(){
                     @Override
                     public void onErrorResponse(VolleyError error){
-                        view.setVisibility(view.GONE);
+                        view.setVisibility(View.GONE);
 
                        Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -250,7 +250,7 @@ public class EditProfile_Activity extends AppCompatActivity {
                                     SpinnerMahale_Model tempValue = arrayListSpinnerMahale.get(position);
 
                                     MahaleIdFinal = tempValue.getId();
-                                    android.content.SharedPreferences sharedPreferences = getSharedPreferences("ProfileMahaleId",
+                                    SharedPreferences sharedPreferences = getSharedPreferences("ProfileMahaleId",
                                             MODE_PRIVATE);
 
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -334,7 +334,7 @@ public class EditProfile_Activity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        view.setVisibility(view.GONE);
+                        view.setVisibility(View.GONE);
 
 
                         GsonBuilder gsonBuilder = new GsonBuilder ();
@@ -393,7 +393,7 @@ public class EditProfile_Activity extends AppCompatActivity {
                 new Response.ErrorListener(){
                     @Override
                     public void onErrorResponse(VolleyError volleyError){
-                        view.setVisibility(view.GONE);
+                        view.setVisibility(View.GONE);
 
                         VolleyError error = volleyError;
                         if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
