@@ -62,8 +62,9 @@ public class JustifiedTextView extends View {
         boolean rightToLeft = !new Bidi(text, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight();
         List<List<String>> lines = lines(width);
         float y = getPaddingTop() - paint.ascent();
+        float space = paint.measureText(" ");
         for (List<String> words : lines) {
-            float gap = paint.measureText(" ");
+            float gap = space;
             if (words != lines.get(lines.size() - 1) && words.size() > 1) {
                 gap = width;
                 for (String word : words) {
